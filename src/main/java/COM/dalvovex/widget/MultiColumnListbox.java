@@ -223,12 +223,15 @@ distribution's view.
 	/**
 	 * Only the non-transient fields come back from the stream. removeAll drops the deserialized
 	 * children because init adds the caption bar and horizontal scrollbar again, together with a
-	 * new list area and vertical scrollbar. Re-applying the bounds then lays them out.
+	 * new list area and vertical scrollbar. The keys are not kept, so each row comes back with the
+	 * default key. Re-applying the bounds then lays them out.
 	 */
 	private void readObject(ObjectInputStream objectinputstream) throws IOException, ClassNotFoundException {
 		objectinputstream.defaultReadObject();
 		removeAll();
 		init();
+		for(int i = getRowCount(); i > 0; i--)
+			keys.addElement(DEFAULT_KEY);
 		Rectangle rectangle = getBounds();
 		setBounds(rectangle.x, rectangle.y, rectangle.width, rectangle.height);
 		repaint();
@@ -911,6 +914,9 @@ Adds columns to the distribution.
 		remove(bar);
 		bar = new CaptionBar();
 		bar.setBounds(rect);
+		bar.addCaptionBarListener(this);
+		bar.addFocusListener(this);
+		bar.addKeyListener(this);
 		add(bar);
 		columns = new Vector();
 		keys = new Vector();

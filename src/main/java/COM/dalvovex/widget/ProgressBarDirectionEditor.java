@@ -20,7 +20,7 @@ public class ProgressBarDirectionEditor extends PropertyEditorSupport {
 
     // Java code snippet for object
     public String getJavaInitializationString() {
-        return "COM.dalvovex.widget.ProgressBarDirection.RIGHT";
+        return "COM.dalvovex.widget.ProgressBarDirection." + getAsText();
     }
 
     // display as string

@@ -21,7 +21,7 @@ getValue()
 public String
 getJavaInitializationString()
 {
-     return "com.dalvovex.widget.ProgressBarOrientation.HORIZONTAL";
+     return "COM.dalvovex.widget.ProgressBarOrientation." + getAsText();
 }
 
 public String

@@ -21,7 +21,7 @@ getValue()
 public String
 getJavaInitializationString()
 {
-     return "com.dalvovex.widget.ProgressBarStyle.SOLID";
+     return "COM.dalvovex.widget.ProgressBarStyle." + getAsText();
 }
 
 public String
