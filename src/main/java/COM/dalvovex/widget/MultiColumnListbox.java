@@ -543,7 +543,9 @@ Sets the height of the captionbar.
 		// Heights of zero or less are ignored.
 		if(height > 0 && height != capbarheight) {
 			capbarheight = height;
-			validate();
+			// The children are placed only by setBounds, so the bounds are re-applied.
+			Rectangle rectangle = getBounds();
+			setBounds(rectangle.x, rectangle.y, rectangle.width, rectangle.height);
 			repaint();
 		}
 	}
