@@ -2,6 +2,7 @@ package COM.dalvovex.widget;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.event.KeyEvent;
@@ -23,6 +24,7 @@ public abstract class Shown {
 	<C extends Component> C show(C component, int width, int height) {
 		frame = new Frame();
 		frame.setLayout(null);
+		frame.setFocusableWindowState(false); // no focus events but the tests' own
 		frame.add(component);
 		component.setBounds(0, 0, width, height);
 		frame.setSize(width+40, height+40);
@@ -63,13 +65,21 @@ public abstract class Shown {
 		c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, keyCode, KeyEvent.CHAR_UNDEFINED));
 	}
 
-	/** Paints the component on white. */
-	static BufferedImage paint(Component c) {
-		BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-		Graphics g = image.getGraphics();
+	/** Paints the component on white, on the event thread as AWT does, so that no repaint runs beside it. */
+	static BufferedImage paint(final Component c) {
+		final BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+		final Graphics g = image.getGraphics();
 		g.setColor(Color.white);
 		g.fillRect(0, 0, image.getWidth(), image.getHeight());
-		c.paint(g);
+		try {
+			EventQueue.invokeAndWait(new Runnable() {
+				public void run() {
+					c.paint(g);
+				}
+			});
+		} catch(Exception e) {
+			throw new RuntimeException(e);
+		}
 		g.dispose();
 		return image;
 	}
