@@ -30,7 +30,7 @@ public class CaptionBar extends Canvas
 /**
 How many pixels either side of a caption's right edge grab the edge.
 */
-	public static final int EDGE = 4;
+	private static final int EDGE = 4;
 
 	private Vector captions = new Vector();
 	private Vector listeners = new Vector();  // caption bar listeners
