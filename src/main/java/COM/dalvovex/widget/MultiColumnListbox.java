@@ -1057,7 +1057,8 @@ Adds columns to the distribution.
 			return;
 		boolean flag = getUpdate();
 		setUpdate(false);
-		for(int j = 0; j < o.length; j++)
+		// back to front, as in the keyed form, so the rows keep their array order
+		for(int j = o.length-1; j >= 0; j--)
 			insertRow(o[j], null, i);
 		setUpdate(flag);
 	}

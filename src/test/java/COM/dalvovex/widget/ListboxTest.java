@@ -98,6 +98,8 @@ public class ListboxTest extends Shown {
 		listbox.removeRow(0);
 		assertArrayEquals(new Object[] {"kx", "new"}, listbox.getKeys());
 		assertArrayEquals(new Object[] {"x", "y"}, listbox.getRow(0));
+		listbox.insertRows(new Object[][] {{"m"}, {"n"}}, 1);
+		assertArrayEquals(new Object[] {"x", "m", "n", "a1"}, listbox.getColumn(0));
 		listbox.removeAllRows();
 		assertEquals(0, listbox.getRowCount());
 		assertNull(listbox.getKeys());
