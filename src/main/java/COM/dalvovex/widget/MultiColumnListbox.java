@@ -28,6 +28,7 @@ import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
@@ -606,9 +607,9 @@ Sets the continuous drag mode of the captionbar.
 			return;
 		int j = listarea.getPlace();
 		int k = listarea.getShowing();
-		// Scrolls only when the row lies outside the window from place to place+showing, and then
+		// Scrolls only when the row lies outside the rows shown, place to place+showing-1, and then
 		// puts the row at the top.
-		if(i < j || i > j+k) {
+		if(i < j || i >= j+k) {
 			listarea.setPlace(i);
 			resetVerticalScrollbar();
 		}
@@ -912,14 +913,8 @@ Adds columns to the distribution.
 	}
 
 	public void removeAllColumns() {
-		Rectangle rect = bar.getBounds();
-		remove(bar);
-		bar = new CaptionBar();
-		bar.setBounds(rect);
-		bar.addCaptionBarListener(this);
-		bar.addFocusListener(this);
-		bar.addKeyListener(this);
-		add(bar);
+		for(int i = bar.getCaptionCount()-1; i >= 0; i--)
+			bar.removeCaption(i);
 		columns = new Vector();
 		keys = new Vector();
 		selected = new BitSet();
@@ -1626,12 +1621,12 @@ Retrieves the background image of the caption bar of MultiColumnListbox.
 						return;
 					if(!shiftDown && !controlDown)
 						deselectAllRows();
-					if(k == place+showing-1) {
+					if(k == place+showing-1)
 						target = k+showing;
-						if(target > size-1)
-							target = size-1;
-					} else
+					else
 						target = place+showing-1;
+					if(target > size-1)
+						target = size-1;
 					// After page down, the view is scrolled so the target row is the last one
 					// showing, or to the top when the target lies within the first page.
 					if(target-showing < 0)
@@ -1672,11 +1667,11 @@ Retrieves the background image of the caption bar of MultiColumnListbox.
 							selectRow(k);
 					} else
 						selectRow(size-1);
-					if(place+showing < size-1) {
+					if(place+showing < size) {
 						int target = size-showing;
 						if(target < 0)
 							target = 0;
-						makeRowVisible(target);
+						listarea.setPlace(target);
 					}
 				}
 				break;
@@ -1949,15 +1944,16 @@ when the logo corner is pressed and tracks presses for multiple clicks.
 					}
 				} else {
 					// In single selection mode a plain single click on the selected row toggles it
-					// off. Any modifier keeps the row selected and only moves the anchor.
-					if(selected.get(i) && modifiers == 0 && clickCount == 1) {
+					// off. Any modifier keeps the row selected and only moves the anchor. The left
+					// button's own mask is not a modifier.
+					if(selected.get(i) && (modifiers & ~InputEvent.BUTTON1_MASK) == 0 && clickCount == 1) {
 						deselectRow(i);
 						eventType = 2001;
 					} else if(!selected.get(i)) {
 						deselectAllRows();
 						selectRow(i);
 					}
-					if(modifiers != 0)
+					if((modifiers & ~InputEvent.BUTTON1_MASK) != 0)
 						lastselected = i;
 				}
 				// The anchor follows every plain selection. For shift selections it was already

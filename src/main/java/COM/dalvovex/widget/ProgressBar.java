@@ -729,9 +729,9 @@ public class ProgressBar extends Canvas
                 else
                     solidg.fillRect(0, point, size.width, size.height);
             }
-            // Example with minimum 0: value 30 and maximum 120 show 25%.
+            // The text is the filled share: value 30 in 0 to 120, or 80 in 50 to 170, show 25%.
             if (percent) {
-                String text = Integer.toString(Math.abs(value) * 100 / (maximum - minimum)) + "%";
+                String text = Integer.toString((value - minimum) * 100 / (maximum - minimum)) + "%";
                 Toolkit toolkit = Toolkit.getDefaultToolkit();
                 FontMetrics metrics = toolkit.getFontMetrics(getFont());
                 int width = metrics.stringWidth(text);

@@ -3,10 +3,14 @@ package COM.dalvovex.widget;
 import static org.junit.Assert.*;
 
 import COM.dalvovex.util.Sorter;
+import COM.dalvovex.widget.event.CaptionBarEvent;
+import COM.dalvovex.widget.event.CaptionBarListener;
 import COM.dalvovex.widget.event.ListboxEvent;
 import COM.dalvovex.widget.event.ListboxListener;
 
+import java.awt.Color;
 import java.awt.FontMetrics;
+import java.awt.Image;
 import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
@@ -157,14 +161,33 @@ public class ListboxTest extends Shown {
 	}
 
 	@Test
-	public void aCaptionClickStillSortsAfterRemoveAllColumns() {
+	public void aCaptionClickStillSortsAndTheBarKeepsItsListenersAndLookAfterRemoveAllColumns() {
 		MultiColumnListbox listbox = listbox(new String[] {"A"}, rows(2));
+		final StringBuffer heard = new StringBuffer();
+		listbox.addCaptionBarListener(new CaptionBarListener() {
+			public void captionSelected(CaptionBarEvent e) {
+				heard.append(e.getCaption());
+			}
+
+			public void captionResized(CaptionBarEvent e) {
+			}
+		});
+		Image image = listbox.createImage(10, 10);
+		listbox.setCaptionBarBackground(Color.red);
+		listbox.setCaptionBarBackgroundImage(image);
+		listbox.setContinuousDrag(true);
+		listbox.setCaptionBarVisible(false);
 		listbox.removeAllColumns();
 		listbox.addColumns(new String[] {"Name", "Size"});
 		listbox.addRow(new Object[] {"x", "b"});
 		listbox.addRow(new Object[] {"y", "a"});
 		mouse(listbox.bar, MouseEvent.MOUSE_PRESSED, 150, 10, 0, 1);
 		assertArrayEquals(new Object[] {"a", "b"}, listbox.getColumn(1));
+		assertEquals("1", heard.toString());
+		assertEquals(Color.red, listbox.getCaptionBarBackground());
+		assertSame(image, listbox.getCaptionBarBackgroundImage());
+		assertTrue(listbox.getContinuousDrag());
+		assertFalse(listbox.bar.isVisible());
 	}
 
 	@Test
@@ -189,7 +212,7 @@ public class ListboxTest extends Shown {
 	}
 
 	@Test
-	public void aDoubleClickCountsTwoAndAClickOnTheOnlySelectedRowDeselectsIt() {
+	public void aDoubleClickCountsTwoAndAPlainClickOnTheOnlySelectedRowDeselectsIt() {
 		MultiColumnListbox listbox = listbox(new String[] {"A"}, rows(5));
 		Heard heard = hear(listbox);
 		ListboxView view = view(listbox);
@@ -200,6 +223,10 @@ public class ListboxTest extends Shown {
 		click(view, 10, 50, 0);
 		assertEquals(-1, listbox.getSelectedIndex());
 		assertEquals("deselected 2 0 1;item 2-;", heard.take());
+		listbox.selectRow(3);
+		click(view, 10, 70, InputEvent.CTRL_MASK);
+		assertEquals(3, listbox.getSelectedIndex());
+		assertEquals("selected 3 0 1;item 3+;", heard.take());
 	}
 
 	@Test
@@ -225,12 +252,29 @@ public class ListboxTest extends Shown {
 		key(listbox, KeyEvent.VK_PAGE_UP);
 		assertArrayEquals(new int[] {9}, listbox.getSelectedIndexes());
 		heard.take();
+		view.setPlace(15);
+		key(listbox, KeyEvent.VK_END);
+		assertEquals(21, view.getPlace());
+		listbox.makeRowVisible(10);
+		listbox.makeRowVisible(19);
+		assertEquals(19, view.getPlace());
+		heard.take();
 		key(listbox, KeyEvent.VK_RIGHT);
 		assertEquals(-100, listbox.bar.getX());
 		assertEquals(-100, view.getX());
 		key(listbox, KeyEvent.VK_LEFT);
 		assertEquals(0, listbox.bar.getX());
 		assertEquals("", heard.take());
+	}
+
+	@Test
+	public void pageDownOnAListShorterThanTheViewSelectsTheLastRow() {
+		MultiColumnListbox listbox = listbox(new String[] {"A"}, rows(6));
+		Heard heard = hear(listbox);
+		listbox.selectRow(0);
+		key(listbox, KeyEvent.VK_PAGE_DOWN);
+		assertArrayEquals(new int[] {5}, listbox.getSelectedIndexes());
+		assertEquals("selected 5 -1 1;item 5+;", heard.take());
 	}
 
 	@Test

@@ -73,7 +73,14 @@ public class ProgressBarTest extends Shown {
 		assertEquals(0, count(image, 80, 0, 40, 20, Color.blue));
 		bar.setPercent(true);
 		assertTrue(count(paint(bar), 80, 0, 40, 20, Color.blue) > 0);
+		bar.setValue(50);
+		int[] half = paint(bar).getRGB(0, 0, 200, 20, null, 0, 200);
+		bar.setMaximum(150);
+		bar.setMinimum(50);
+		bar.setValue(100);
+		assertArrayEquals(half, paint(bar).getRGB(0, 0, 200, 20, null, 0, 200));
 		bar.setPercent(false);
+		bar.setValue(75);
 		bar.setDirection(ProgressBar.LEFT);
 		image = paint(bar);
 		assertEquals(BLUE, image.getRGB(155, 10));

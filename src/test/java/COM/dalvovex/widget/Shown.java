@@ -5,6 +5,7 @@ import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Graphics;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -56,9 +57,10 @@ public abstract class Shown {
 		c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), modifiers, x, y, clickCount, false));
 	}
 
+	/** A left click: as AWT does, the press and release carry the button's mask beside the keys'. */
 	static void click(Component c, int x, int y, int modifiers) {
-		mouse(c, MouseEvent.MOUSE_PRESSED, x, y, modifiers, 1);
-		mouse(c, MouseEvent.MOUSE_RELEASED, x, y, modifiers, 1);
+		mouse(c, MouseEvent.MOUSE_PRESSED, x, y, modifiers|InputEvent.BUTTON1_MASK, 1);
+		mouse(c, MouseEvent.MOUSE_RELEASED, x, y, modifiers|InputEvent.BUTTON1_MASK, 1);
 	}
 
 	static void key(Component c, int keyCode) {
