@@ -95,7 +95,7 @@ Shows or hides the focus rectangle around the anchor row.
 		Vector shown = new Vector(); // the component cells laid in this paint
 		synchronized(listbox.columns) {
 			Vector columns = listbox.columns;
-			CaptionBar bar = listbox.bar; // removeAllColumns puts in a new, empty bar first
+			CaptionBar bar = listbox.bar; // removeAllColumns empties the bar before the columns
 			int rows = listbox.getRowCount();
 			int rowheight = listbox.getRowHeight();
 			g.setFont(listbox.getFont());
