@@ -2,9 +2,6 @@ package COM.dalvovex.widget;
 
 import static org.junit.Assert.*;
 
-import COM.dalvovex.widget.event.CaptionBarEvent;
-import COM.dalvovex.widget.event.CaptionBarListener;
-
 import java.awt.Color;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
@@ -41,15 +38,7 @@ public class CaptionBarTest extends Shown {
 	public void aPressSelectsTheCaptionAndSortsAndASecondPressReversesInBold() {
 		MultiColumnListbox listbox = listbox(new String[] {"Name", "Size"},
 			new Object[][] {{"b", "1"}, {"a", "2"}, {"c", "0"}});
-		final StringBuffer heard = new StringBuffer();
-		listbox.addCaptionBarListener(new CaptionBarListener() {
-			public void captionSelected(CaptionBarEvent e) {
-				heard.append(e.getCaption());
-			}
-
-			public void captionResized(CaptionBarEvent e) {
-			}
-		});
+		StringBuffer heard = captionsHeard(listbox);
 		press(listbox.bar, 150, 1);
 		assertEquals("1", heard.toString());
 		assertEquals(1, listbox.getSelectedColumnIndex());

@@ -3,8 +3,6 @@ package COM.dalvovex.widget;
 import static org.junit.Assert.*;
 
 import COM.dalvovex.util.Sorter;
-import COM.dalvovex.widget.event.CaptionBarEvent;
-import COM.dalvovex.widget.event.CaptionBarListener;
 import COM.dalvovex.widget.event.ListboxEvent;
 import COM.dalvovex.widget.event.ListboxListener;
 
@@ -163,15 +161,7 @@ public class ListboxTest extends Shown {
 	@Test
 	public void aCaptionClickStillSortsAndTheBarKeepsItsListenersAndLookAfterRemoveAllColumns() {
 		MultiColumnListbox listbox = listbox(new String[] {"A"}, rows(2));
-		final StringBuffer heard = new StringBuffer();
-		listbox.addCaptionBarListener(new CaptionBarListener() {
-			public void captionSelected(CaptionBarEvent e) {
-				heard.append(e.getCaption());
-			}
-
-			public void captionResized(CaptionBarEvent e) {
-			}
-		});
+		StringBuffer heard = captionsHeard(listbox);
 		Image image = listbox.createImage(10, 10);
 		listbox.setCaptionBarBackground(Color.red);
 		listbox.setCaptionBarBackgroundImage(image);

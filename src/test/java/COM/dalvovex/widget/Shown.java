@@ -1,5 +1,8 @@
 package COM.dalvovex.widget;
 
+import COM.dalvovex.widget.event.CaptionBarEvent;
+import COM.dalvovex.widget.event.CaptionBarListener;
+
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.EventQueue;
@@ -40,6 +43,20 @@ public abstract class Shown {
 		for(int i = 0; i < rows.length; i++)
 			listbox.addRow(rows[i], "k"+i);
 		return listbox;
+	}
+
+	/** Holds the index of each caption that the listbox's caption bar tells its listeners is pressed. */
+	static StringBuffer captionsHeard(MultiColumnListbox listbox) {
+		final StringBuffer heard = new StringBuffer();
+		listbox.addCaptionBarListener(new CaptionBarListener() {
+			public void captionSelected(CaptionBarEvent e) {
+				heard.append(e.getCaption());
+			}
+
+			public void captionResized(CaptionBarEvent e) {
+			}
+		});
+		return heard;
 	}
 
 	static Object[][] rows(int count) {
