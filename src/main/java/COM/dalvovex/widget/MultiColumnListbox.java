@@ -476,7 +476,7 @@ Sizes the column at the specified index to fit its caption and cells.
 		} else
 			captionbarheight = 0;
 		listarea.setBounds(-placeValue, captionbarheight,
-				   dimension.width+placeValue-vbarWidth,
+				   dimension.width+placeValue-(showvbar?vbarWidth:0),
 				   dimension.height-captionbarheight-(showhbar?hbarHeight:0));
 	}
 
@@ -705,7 +705,7 @@ false if they can't.
 	}
 
 	public void selectRow(int i) {
-		ListboxColumn column = (ListboxColumn)columns.firstElement();
+		ListboxColumn column = getColumnInfo(0);
 		if(column == null || i < 0 || i >= column.size())
 			return;
 		// In single selection mode, selecting a row clears every other row first. The selected row
@@ -754,7 +754,7 @@ false if they can't.
 	}
 
 	public void deselectRow(int i) {
-		ListboxColumn column = (ListboxColumn)columns.firstElement();
+		ListboxColumn column = getColumnInfo(0);
 		if(column == null || i < 0 || i >= column.size())
 			return;
 		// In single selection mode, deselecting any row clears the whole selection.
@@ -1162,10 +1162,12 @@ Deletes a row of the listbox.
 					newSelections.set(index-1);
 			} // rows after it move up by one
 			selected = newSelections;
-			// Only an anchor that pointed at the removed row is reset. An anchor below it keeps
-			// its old number.
+			// An anchor that pointed at the removed row is reset. An anchor below it moves up with
+			// its row.
 			if(lastselected == i)
 				lastselected = -1;
+			else if(lastselected > i)
+				lastselected--;
 			resetVerticalScrollbar();
 			if(update)
 				listarea.repaint();
@@ -1716,7 +1718,10 @@ Retrieves the background image of the caption bar of MultiColumnListbox.
 							listarea.repaint();
 					}
 				}
-				if(k < place || k > place+showing-1)
+				// A row above the view, as row 0 is when there was no anchor, goes to the top.
+				if(k < place)
+					listarea.setPlace(k);
+				else if(k > place+showing-1)
 					listarea.setPlace(place+1);
 				break;
 			}

@@ -224,7 +224,9 @@ public class ListboxTest extends Shown {
 		MultiColumnListbox listbox = listbox(new String[] {"A", "B", "C"}, rows(30));
 		Heard heard = hear(listbox);
 		ListboxView view = view(listbox);
+		view.setPlace(15);
 		key(listbox, KeyEvent.VK_DOWN);
+		assertEquals(0, view.getPlace());
 		key(listbox, KeyEvent.VK_DOWN);
 		key(listbox, KeyEvent.VK_UP);
 		assertEquals("selected 0 -1 1;item 0+;selected 1 -1 1;item 1+;selected 0 -1 1;item 0+;", heard.take());
