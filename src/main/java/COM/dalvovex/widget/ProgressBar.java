@@ -126,8 +126,10 @@ public class ProgressBar extends Canvas
             while (true) {
                 repaint();
                 // In striped style, value is a scroll offset, not progress. paint wraps it modulo
-                // the stripe length.
-                value = value + 2;
+                // the stripe length, under the same lock, so neither write is lost.
+                synchronized (this) {
+                    value = value + 2;
+                }
                 Thread.sleep(delay);
             }
         }
@@ -287,8 +289,8 @@ public class ProgressBar extends Canvas
 
             // start after style change
             if (style.isStriped()) {
-                // start replaces any running thread. The thread repaints on each tick, so no
-                // repaint is needed here.
+                // start runs the dial thread, which repaints on each tick, so no repaint is
+                // needed here.
                 start();
             }
 
@@ -484,20 +486,28 @@ public class ProgressBar extends Canvas
 
     // start - start dial thread if striped
     public void start() {
-        // Any existing thread is stopped first, so at most one dial thread per bar is kept.
+        // A running dial thread is kept, so at most one dial thread per bar runs.
         if (style.isStriped()) {
-            if (thread != null)
-                thread.stop();
-            thread = new Thread(this);
-            thread.start();
+            if (thread == null) {
+                thread = new Thread(this);
+                thread.start();
+            }
         }
     }
 
     // stop - stop dial thread if striped
     public void stop() {
+        // The dial is interrupted, and its catch in run resets the bar to solid at the minimum.
+        // Waiting for it lets a caller such as setStyle change the style after that reset.
         if (style.isStriped()) {
             if (thread != null) {
-                thread.stop();
+                Thread dial = thread;
+                dial.interrupt();
+                try {
+                    dial.join();
+                }
+                catch (InterruptedException e) {
+                }
                 thread = null;
             }
         }
@@ -659,7 +669,9 @@ public class ProgressBar extends Canvas
                     }
                 }
                 // This keeps the offset within one tile. With a 40-pixel tile, value 42 becomes 2.
-                value %= stripesize.width;
+                synchronized (this) {
+                    value %= stripesize.width;
+                }
                 int wholes = size.width / stripesize.height + 1;
                 int x = direction.isRight() ? value : -value;
                 // Starting one tile before zero covers the gap left when the pattern is shifted by
@@ -683,7 +695,9 @@ public class ProgressBar extends Canvas
                         g.drawLine(0, i, width - 1, i + width - 1);
                     }
                 }
-                value %= stripesize.height;
+                synchronized (this) {
+                    value %= stripesize.height;
+                }
                 int wholes = size.height / stripesize.width + 1;
                 int y = direction.isDown() ? value : -value;
                 for (int h = -1; h < wholes + 1; h++) {
@@ -785,7 +799,7 @@ public class ProgressBar extends Canvas
 
         buffer.append("orientation=");
 
-        buffer.append(new StringBuffer(",orientation=").append(orientation).toString());
+        buffer.append(orientation);
         buffer.append(new StringBuffer(",direction=").append(direction).toString());
         buffer.append(new StringBuffer(",style=").append(style).toString());
         buffer.append(new StringBuffer(",min=").append(minimum).toString());

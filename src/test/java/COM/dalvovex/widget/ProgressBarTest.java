@@ -113,9 +113,14 @@ public class ProgressBarTest extends Shown {
 	@Test
 	public void theStripedStyleRunsTheDialUntilTheStyleChangesOrItStops() throws Exception {
 		ProgressBar bar = bar(200, 20);
+		bar.setDelay(10);
 		bar.setStyle(ProgressBar.STRIPED);
 		assertTrue(dialRunning(true));
+		bar.start();
+		assertEquals(ProgressBarStyle.STRIPED, bar.getStyle());
+		Thread.sleep(50);
 		bar.setStyle(ProgressBarStyle.SOLID);
+		assertEquals(0, bar.getValue());
 		assertFalse(dialRunning(false));
 		bar.setStyle(ProgressBarStyle.STRIPED);
 		assertTrue(dialRunning(true));
