@@ -59,10 +59,15 @@ public class ProgressBarDirection implements Serializable {
     // compare
     public boolean equals(Object o) {
         // Only the int value is compared, so deserialized copies equal the constants and the is*
-        // tests work without identity.
-        if (value != ((ProgressBarDirection) o).getValue())
+        // tests work without identity. Any other object, or null, is unequal.
+        if (!(o instanceof ProgressBarDirection) || value != ((ProgressBarDirection) o).getValue())
             return false;
         return true;
+    }
+
+    // equal directions hash alike
+    public int hashCode() {
+        return value;
     }
 
     // display as string

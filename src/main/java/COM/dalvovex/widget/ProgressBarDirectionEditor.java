@@ -11,6 +11,7 @@ public class ProgressBarDirectionEditor extends PropertyEditorSupport {
     // set value by object
     public void setValue(Object object) {
         direction = (ProgressBarDirection) object;
+        firePropertyChange();
     }
 
     // get value by object

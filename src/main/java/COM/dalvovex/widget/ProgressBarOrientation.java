@@ -44,10 +44,16 @@ public class ProgressBarOrientation implements Serializable {
 
     // compare
     public boolean equals(Object o) {
-        // Only the int value is compared, so deserialized copies equal the constants.
-        if (value != ((ProgressBarOrientation) o).getValue())
+        // Only the int value is compared, so deserialized copies equal the constants. Any other
+        // object, or null, is unequal.
+        if (!(o instanceof ProgressBarOrientation) || value != ((ProgressBarOrientation) o).getValue())
             return false;
         return true;
+    }
+
+    // equal orientations hash alike
+    public int hashCode() {
+        return value;
     }
 
     // display as string

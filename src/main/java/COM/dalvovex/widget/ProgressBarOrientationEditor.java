@@ -10,6 +10,7 @@ public void
 setValue(Object o)
 {
      orientation = (ProgressBarOrientation) o;
+     firePropertyChange();
 }
 
 public Object

@@ -54,10 +54,18 @@ getValue()
 public boolean
 equals( Object o )
 {
-     if (value != ((ProgressBarStyle) o).getValue())
+     // Any other object, or null, is unequal.
+     if (!(o instanceof ProgressBarStyle) || value != ((ProgressBarStyle) o).getValue())
          return false;
 
      return true;
+}
+
+// equal styles hash alike
+public int
+hashCode()
+{
+     return value;
 }
 
 public String

@@ -10,6 +10,7 @@ public void
 setValue(Object o)
 {
      style = (ProgressBarStyle) o;
+     firePropertyChange();
 }
 
 public Object
