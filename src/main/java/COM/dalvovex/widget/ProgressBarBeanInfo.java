@@ -9,30 +9,12 @@ import java.beans.SimpleBeanInfo;
 public class ProgressBarBeanInfo extends SimpleBeanInfo {
 
     // register predefined property editors
-    static Class styleClass;
-    static Class styleEditorClass;
-    static Class orientationClass;
-    static Class orientationEditorClass;
-    static Class directionClass;
-    static Class directionEditorClass;
     static {
         // Registering these editors lets bean tools edit the three value classes through tag
         // lists.
-        styleClass = styleClass != null ?
-            styleClass : classForName("COM.dalvovex.widget.ProgressBarStyle");
-        styleEditorClass = styleEditorClass != null ?
-            styleEditorClass : classForName("COM.dalvovex.widget.ProgressBarStyleEditor");
-        PropertyEditorManager.registerEditor(styleClass, styleEditorClass);
-        orientationClass = orientationClass != null ?
-            orientationClass : classForName("COM.dalvovex.widget.ProgressBarOrientation");
-        orientationEditorClass = orientationEditorClass != null ?
-            orientationEditorClass : classForName("COM.dalvovex.widget.ProgressBarOrientationEditor");
-        PropertyEditorManager.registerEditor(orientationClass, orientationEditorClass);
-        directionClass = directionClass != null ?
-            directionClass : classForName("COM.dalvovex.widget.ProgressBarDirection");
-        directionEditorClass = directionEditorClass != null ?
-            directionEditorClass : classForName("COM.dalvovex.widget.ProgressBarDirectionEditor");
-        PropertyEditorManager.registerEditor(directionClass, directionEditorClass);
+        PropertyEditorManager.registerEditor(ProgressBarStyle.class, ProgressBarStyleEditor.class);
+        PropertyEditorManager.registerEditor(ProgressBarOrientation.class, ProgressBarOrientationEditor.class);
+        PropertyEditorManager.registerEditor(ProgressBarDirection.class, ProgressBarDirectionEditor.class);
     }
 
     // return image for this component
@@ -53,17 +35,5 @@ public class ProgressBarBeanInfo extends SimpleBeanInfo {
         }
 
         return null;
-    }
-
-    // utility method to load class
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException ex) {
-            // A missing class is rethrown as an Error, so loading this BeanInfo fails instead of
-            // registering a partial set of editors.
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
     }
 }
