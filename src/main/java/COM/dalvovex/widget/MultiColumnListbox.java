@@ -20,6 +20,7 @@ import java.awt.ItemSelectable;
 import java.awt.LayoutManager;
 import java.awt.Panel;
 import java.awt.Rectangle;
+import java.awt.Scrollbar;
 import java.awt.TextArea;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -161,7 +162,7 @@ distribution's view.
 		if(Version.fgVersion == 1)
 			REGISTERED = true;
 		// The horizontal scrollbar must exist before init, because init adds it as a child.
-		hbar = new Scroller(0); // horizontal
+		hbar = new Scroller(Scrollbar.HORIZONTAL);
 		hbar.addAdjustmentListener(this);
 		hbar.addFocusListener(this);
 		hbar.setBackground(DEFAULT_BACKGROUND_COLOR);
@@ -205,7 +206,7 @@ distribution's view.
 		lastselected = -1;
 		clickCount = 0;
 		listarea = new ListboxView(this);
-		vbar = new Scroller(1); // vertical
+		vbar = new Scroller(Scrollbar.VERTICAL);
 		listarea.addMouseListener(this);
 		vbar.addAdjustmentListener(this);
 		listarea.addFocusListener(this);
@@ -1735,8 +1736,8 @@ Retrieves the background image of the caption bar of MultiColumnListbox.
 		synchronized(listeners) {
 			vector = (Vector)listeners.clone();
 		}
-		// row selected (2000) by a single click (1)
-		ListboxEvent listboxEvent = new ListboxEvent(this, 2000, lastselected, -1, 1, modifiers);
+		// row selected by a single click
+		ListboxEvent listboxEvent = new ListboxEvent(this, ListboxEvent.ROW_SELECTED, lastselected, -1, 1, modifiers);
 		int l = vector.size();
 		for(int l1 = 0; l1 < l; l1++)
 			((ListboxListener)vector.elementAt(l1)).rowSelected(listboxEvent);
@@ -1747,8 +1748,7 @@ Retrieves the background image of the caption bar of MultiColumnListbox.
 				vector1 = (Vector)itemlisteners.clone();
 			}
 			Integer integer = new Integer(lastselected);
-			// 701 is ItemEvent.ITEM_STATE_CHANGED.
-			ItemEvent event = new ItemEvent(this, 701, integer, ItemEvent.SELECTED);
+			ItemEvent event = new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, integer, ItemEvent.SELECTED);
 			int i1 = vector1.size();
 			for(int i2 = 0; i2 < i1; i2++)
 				((ItemListener)vector1.elementAt(i2)).itemStateChanged(event);
@@ -1880,7 +1880,7 @@ when the logo corner is pressed and tracks presses for multiple clicks.
 		int modifiers = e.getModifiers();
 		boolean shiftkeydown = e.isShiftDown();
 		boolean ctrlkeydown = e.isControlDown();
-		// 2000: row selected, 2001: row deselected
+		// ListboxEvent.ROW_SELECTED or ROW_DESELECTED
 		int eventType = 0;
 		Caption heading = null;
 		int catchorder = -1;
@@ -1893,7 +1893,7 @@ when the logo corner is pressed and tracks presses for multiple clicks.
 			if(i < ((ListboxColumn)columns.firstElement()).size()) {
 				if(i != mousedownrow)
 					return;
-				eventType = 2000;
+				eventType = ListboxEvent.ROW_SELECTED;
 				if(multipleSelectionsOK) {
 					// Shift+click selects the range between the anchor and the clicked row.
 					// Without Ctrl, any selection outside that range is dropped first.
@@ -1929,7 +1929,7 @@ when the logo corner is pressed and tracks presses for multiple clicks.
 					} else if(ctrlkeydown) {
 						if(selected.get(i)) {
 							deselectRow(i);
-							eventType = 2001;
+							eventType = ListboxEvent.ROW_DESELECTED;
 						} else
 							selectRow(i);
 					} else {
@@ -1939,7 +1939,7 @@ when the logo corner is pressed and tracks presses for multiple clicks.
 						if(clickCount < 2) {
 							if(selected.get(i) && getSelectedIndexes().length == 1) {
 								deselectRow(i);
-								eventType = 2001;
+								eventType = ListboxEvent.ROW_DESELECTED;
 							} else {
 								deselectAllRows();
 								selectRow(i);
@@ -1953,7 +1953,7 @@ when the logo corner is pressed and tracks presses for multiple clicks.
 					// button's own mask is not a modifier.
 					if(selected.get(i) && (modifiers & ~InputEvent.BUTTON1_MASK) == 0 && clickCount == 1) {
 						deselectRow(i);
-						eventType = 2001;
+						eventType = ListboxEvent.ROW_DESELECTED;
 					} else if(!selected.get(i)) {
 						deselectAllRows();
 						selectRow(i);
@@ -1963,7 +1963,7 @@ when the logo corner is pressed and tracks presses for multiple clicks.
 				}
 				// The anchor follows every plain selection. For shift selections it was already
 				// set above.
-				if(eventType == 2000 && !shiftkeydown)
+				if(eventType == ListboxEvent.ROW_SELECTED && !shiftkeydown)
 					lastselected = i;
 				int x = 0;
 				catchorder = -1;
@@ -1990,11 +1990,11 @@ when the logo corner is pressed and tracks presses for multiple clicks.
 			}
 			// A deselection is always reported with a click count of 1, whatever count the presses
 			// reached.
-			if(eventType == 2001)
+			if(eventType == ListboxEvent.ROW_DESELECTED)
 				clickCount = 1;
 			ListboxEvent listboxEvent = new ListboxEvent(this, eventType, i, catchorder, clickCount, modifiers);
 			int k = ear.size();
-			if(eventType == 2000) {
+			if(eventType == ListboxEvent.ROW_SELECTED) {
 				for(int l = 0; l<k; l++) {
 					((ListboxListener)ear.elementAt(l)).rowSelected(listboxEvent);
 				}
@@ -2011,7 +2011,7 @@ when the logo corner is pressed and tracks presses for multiple clicks.
 					ear1 = (Vector)itemlisteners.clone();
 				}
 				Integer index = new Integer(i);
-				int itemStatus = eventType == 2000?ItemEvent.SELECTED:ItemEvent.DESELECTED;
+				int itemStatus = eventType == ListboxEvent.ROW_SELECTED?ItemEvent.SELECTED:ItemEvent.DESELECTED;
 				ItemEvent itemEvent = new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, index, itemStatus);
 				int m = ear1.size();
 				for(int l = 0; l<m; l++)

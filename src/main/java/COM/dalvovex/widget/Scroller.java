@@ -11,7 +11,7 @@ with 10 showing are set as 0..40.
 public class Scroller extends Scrollbar {
 
 /**
-@param orientation 0 for a horizontal scrollbar, 1 for a vertical one.
+@param orientation Scrollbar.HORIZONTAL or Scrollbar.VERTICAL.
 */
 	public Scroller(int orientation) {
 		super(orientation);
