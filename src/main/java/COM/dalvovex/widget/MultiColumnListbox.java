@@ -173,8 +173,7 @@ distribution's view.
 		// name is still null during construction, so this branch always runs. The static counter
 		// gives each instance a distinct default name such as multicolumnlistbox0.
 		if(name == null) {
-			int i = number++;
-			name = new StringBuffer("multicolumnlistbox").append(i).toString();
+			name = "multicolumnlistbox" + number++;
 			bar.setContinuousDrag(false);
 			bar.setBackground(Color.lightGray);
 			setCaptionBarBackground(DEFAULT_BACKGROUND_COLOR);
@@ -423,7 +422,7 @@ Sizes the column at the specified index to fit its caption and cells.
 				Font captionFont = bar.getFont();
 				// A caption in the true state is measured in bold, so a caption shown in bold
 				// still fits.
-				if(heading.getState()==true) {
+				if(heading.getState()) {
 					captionFont = new Font(captionFont.getName(), captionFont.getStyle()|Font.BOLD,
 							       captionFont.getSize());
 				}
@@ -1391,8 +1390,7 @@ Gets the keys for rows in the distribution.
 			placeValue += bar.getCaption(n).getLength();
 		int captionbarheight = capbarheight;
 		if(showcapbar) {
-			Rectangle rectangle1 = new Rectangle(-placeValue, 0, k+placeValue, capbarheight);
-			bar.setBounds(rectangle1);
+			bar.setBounds(-placeValue, 0, k+placeValue, capbarheight);
 		} else
 			captionbarheight = 0;
 		int m = showvbar?vbarWidth:0;
@@ -1767,8 +1765,6 @@ Retrieves the background image of the caption bar of MultiColumnListbox.
 		Object obj = e.getSource();
 		if(obj == vbar) {
 			int place = listarea.getPlace();
-			listarea.getShowing();
-			((ListboxColumn)columns.firstElement()).size();
 			int l = e.getValue();
 			if(place != l)
 				listarea.setPlace(l);
@@ -1851,7 +1847,6 @@ when the logo corner is pressed and tracks presses for multiple clicks.
 		if(columns.size() < 1)
 			return;
 		int place = listarea.getPlace();
-		listarea.getShowing();
 		// Maps the y coordinate to a row. With a row height of 20, y=45 and the view scrolled to
 		// row 10, this gives row 12. The row may lie past the last row, and mouseReleased checks
 		// for that.
@@ -1873,8 +1868,6 @@ when the logo corner is pressed and tracks presses for multiple clicks.
 		if(columns.size() < 1)
 			return;
 		int place = listarea.getPlace();
-		listarea.getShowing();
-		getSize();
 		int locX = e.getX();
 		int locY = e.getY();
 		int modifiers = e.getModifiers();
@@ -1999,10 +1992,8 @@ when the logo corner is pressed and tracks presses for multiple clicks.
 					((ListboxListener)ear.elementAt(l)).rowSelected(listboxEvent);
 				}
 			} else {
-				ListboxListener ll;
 				for(int l = 0; l<k; l++) {
-					ll = (ListboxListener)ear.elementAt(l);
-					ll.rowDeselected(listboxEvent);
+					((ListboxListener)ear.elementAt(l)).rowDeselected(listboxEvent);
 				}
 			}
 			if(itemlisteners != null) {
@@ -2028,20 +2019,17 @@ when the logo corner is pressed and tracks presses for multiple clicks.
 
 	public synchronized void captionSelected(CaptionBarEvent e) {
 		requestFocus();
-		listarea.getPlace();
-		listarea.getShowing();
 		int catchorder = e.getCaption();
 		CaptionBar source = (CaptionBar)e.getSource();
 		ListboxCaption heading = (ListboxCaption)source.getCaption(catchorder);
 		// Captions and columns share indices, so the caption index selects the column directly.
 		ListboxColumn columnheading = (ListboxColumn)columns.elementAt(catchorder);
-		boolean fSort = columnheading.isSortable();
-		if(fSort == true) {
+		if(columnheading.isSortable()) {
 			// selecting the same caption again flips the sort order
 			if(catchorder == lastcaption) {
 				heading.setState(!heading.getState());
 				source.repaint();
-				if(heading.getState() == true)
+				if(heading.getState())
 					columnheading.getSorter().setSortOrder(0);
 				else
 					columnheading.getSorter().setSortOrder(1);
@@ -2054,8 +2042,6 @@ when the logo corner is pressed and tracks presses for multiple clicks.
 
 	public void captionResized(CaptionBarEvent e) {
 		requestFocus();
-		listarea.getPlace();
-		listarea.getShowing();
 		// a double click on the caption edge sizes the column to fit
 		if(e.getClickCount() > 1) {
 			autoSizeColumn(e.getCaption());
@@ -2129,12 +2115,12 @@ Gets a string representation of the MultiColumnListbox.
 	public String toString() {
 		StringBuffer out = new StringBuffer(getClass().getName());
 		out.append("[");
-		out.append(new StringBuffer("multipleSelections=").append(multipleSelectionsOK).toString());
-		out.append(new StringBuffer(",showhbar=").append(showhbar).toString());
-		out.append(new StringBuffer(",vsep=").append(vsep).toString());
-		out.append(new StringBuffer(",hsep=").append(hsep).toString());
-		out.append(new StringBuffer(",selectedbackground=").append(selectedbackground).toString());
-		out.append(new StringBuffer(",selectedforeground=").append(selectedforeground).toString());
+		out.append("multipleSelections=").append(multipleSelectionsOK);
+		out.append(",showhbar=").append(showhbar);
+		out.append(",vsep=").append(vsep);
+		out.append(",hsep=").append(hsep);
+		out.append(",selectedbackground=").append(selectedbackground);
+		out.append(",selectedforeground=").append(selectedforeground);
 		out.append("]");
 		return out.toString();
 	}

@@ -84,8 +84,7 @@ public class ProgressBar extends Canvas
         if (name == null) {
             // Each new bar takes the next number, so default names run progress0, progress1, and
             // so on.
-            int number = basenum++;
-            name = new StringBuffer("progress").append(number).toString();
+            name = "progress" + basenum++;
             setForeground(DEFAULT_FOREGROUND);
             setBackground(DEFAULT_BACKGROUND);
         }
@@ -450,8 +449,7 @@ public class ProgressBar extends Canvas
     // scrollbar value changed
     public void adjustmentValueChanged(AdjustmentEvent event) {
         // This lets a scrollbar drive the bar when the bar is registered as its listener.
-        int value = event.getValue();
-        setValue(value);
+        setValue(event.getValue());
     }
 
     // setValue - value (clamped between min & max)
@@ -552,8 +550,6 @@ public class ProgressBar extends Canvas
     public void paint(Graphics gc) {
         Dimension size = getSize();
         int point = 0;
-        int pointSquare = 0;
-        int pointProper = 0;
         // point is the filled length in pixels. With width 200, range 0 to 100 and value 25, point
         // is 50. If minimum equals maximum the ratio is NaN or infinite, and the int cast turns it
         // into 0 or Integer.MAX_VALUE.
@@ -562,13 +558,9 @@ public class ProgressBar extends Canvas
             double maxed = maximum - minimum;
             if (orientation.isHorizontal()) {
                 point = (int) (size.width * (valued / maxed));
-                pointSquare = size.width;
-                pointProper = size.width;
             }
             else {
                 point = (int) (size.height * (valued / maxed));
-                pointSquare = size.height;
-                pointProper = size.height;
             }
         }
         gc.setColor(getForeground());
@@ -792,21 +784,17 @@ public class ProgressBar extends Canvas
 
     // derive string from progress bar
     public String toString() {
-        final String begin = "[";
-        final String end = "]";
         StringBuffer buffer = new StringBuffer(getClass().getName());
-        buffer.append(begin);
+        buffer.append("[");
 
-        buffer.append("orientation=");
+        buffer.append("orientation=").append(orientation);
+        buffer.append(",direction=").append(direction);
+        buffer.append(",style=").append(style);
+        buffer.append(",min=").append(minimum);
+        buffer.append(",max=").append(maximum);
+        buffer.append(",value=").append(value);
 
-        buffer.append(orientation);
-        buffer.append(new StringBuffer(",direction=").append(direction).toString());
-        buffer.append(new StringBuffer(",style=").append(style).toString());
-        buffer.append(new StringBuffer(",min=").append(minimum).toString());
-        buffer.append(new StringBuffer(",max=").append(maximum).toString());
-        buffer.append(new StringBuffer(",value=").append(value).toString());
-
-        buffer.append(end);
+        buffer.append("]");
 
         return buffer.toString();
     }
