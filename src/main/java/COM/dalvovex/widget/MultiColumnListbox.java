@@ -415,45 +415,45 @@ Sizes the column at the specified index to fit its caption and cells.
 		synchronized(columns) {
 			// A non-resizable column keeps its width. The width becomes the widest caption line or
 			// cell.
-			ListboxColumn heading = (ListboxColumn)columns.elementAt(index);
-			if(heading.isResizable()) {
-				int sizeForeColumn = heading.size();
-				int locWidth = 0;
+			ListboxColumn column = (ListboxColumn)columns.elementAt(index);
+			if(column.isResizable()) {
+				int rows = column.size();
+				int width = 0;
 				Font captionFont = bar.getFont();
 				// A caption in the true state is measured in bold, so a caption shown in bold
 				// still fits.
-				if(heading.getState()) {
+				if(column.getState()) {
 					captionFont = new Font(captionFont.getName(), captionFont.getStyle()|Font.BOLD,
 							       captionFont.getSize());
 				}
 				FontMetrics fontMetrics = toolkit.getFontMetrics(captionFont);
-				StringTokenizer stringtokenizer = new StringTokenizer(heading.getLabel(), "\n");
+				StringTokenizer stringtokenizer = new StringTokenizer(column.getLabel(), "\n");
 				while(stringtokenizer.hasMoreTokens()) {
 					// Each newline-separated caption line is measured separately. The extra 14
 					// pixels are margin.
 					int lineWidth = fontMetrics.stringWidth(stringtokenizer.nextToken())+14;
-					if(lineWidth>locWidth)
-						locWidth = lineWidth;
+					if(lineWidth>width)
+						width = lineWidth;
 				}
-				FontMetrics fontmetrics1 = toolkit.getFontMetrics(getFont());
+				FontMetrics cellMetrics = toolkit.getFontMetrics(getFont());
 
-				for(int j = 0; j < sizeForeColumn; j++) {
-					Object obj = heading.elementAt(j);
-					if(obj != null) {
-						int k = 0;
+				for(int j = 0; j < rows; j++) {
+					Object cell = column.elementAt(j);
+					if(cell != null) {
+						int cellWidth = 0;
 						// Paintables use their own width and components their preferred width.
 						// Anything else is measured as text, plus 10 pixels.
-						if(obj instanceof Paintable)
-							k = ((Paintable)obj).getSize().width;
-						else if(obj instanceof Component)
-							k = ((Component)obj).getPreferredSize().width;
+						if(cell instanceof Paintable)
+							cellWidth = ((Paintable)cell).getSize().width;
+						else if(cell instanceof Component)
+							cellWidth = ((Component)cell).getPreferredSize().width;
 						else
-							k = fontmetrics1.stringWidth(obj.toString())+10;
-						if(k>locWidth)
-							locWidth = k;
+							cellWidth = cellMetrics.stringWidth(cell.toString())+10;
+						if(cellWidth>width)
+							width = cellWidth;
 					}
 				}
-				heading.setWidth(locWidth);
+				column.setWidth(width);
 			}
 		}
 	}
@@ -987,8 +987,8 @@ Adds columns to the distribution.
 		boolean flag = getUpdate();
 		setUpdate(false);
 		for(int i = 0; i < o.length; i++) {
-			Object obj1 = obj != null && i < obj.length ? obj[i] : null;
-			addRow(o[i], obj1);
+			Object key = obj != null && i < obj.length ? obj[i] : null;
+			addRow(o[i], key);
 		}
 		setUpdate(flag);
 	}
@@ -1038,9 +1038,9 @@ Adds columns to the distribution.
 			// selection and the view then stay on the same data.
 			if(lastselected>=i)
 				lastselected++;
-			int j2 = listarea.getPlace();
-			if(j2>=i)
-				listarea.setPlace(j2+1);
+			int place = listarea.getPlace();
+			if(place>=i)
+				listarea.setPlace(place+1);
 			resetVerticalScrollbar();
 			if(update)
 				listarea.repaint();
@@ -1379,7 +1379,7 @@ Gets the keys for rows in the distribution.
 		return showhbar;
 	}
 
-	public void setBounds(int i, int j, int k, int l) {
+	public void setBounds(int x, int y, int width, int height) {
 		int vbarWidth = vbar.getPreferredSize().width;
 		int hbarHeight = hbar.getPreferredSize().height;
 		int placeValue = 0;
@@ -1390,27 +1390,27 @@ Gets the keys for rows in the distribution.
 			placeValue += bar.getCaption(n).getLength();
 		int captionbarheight = capbarheight;
 		if(showcapbar) {
-			bar.setBounds(-placeValue, 0, k+placeValue, capbarheight);
+			bar.setBounds(-placeValue, 0, width+placeValue, capbarheight);
 		} else
 			captionbarheight = 0;
-		int m = showvbar?vbarWidth:0;
+		int vbarSpace = showvbar?vbarWidth:0;
 		listarea.setBounds(-placeValue, captionbarheight,
-				   k+placeValue-m, l-captionbarheight-(showhbar?hbarHeight:0));
+				   width+placeValue-vbarSpace, height-captionbarheight-(showhbar?hbarHeight:0));
 		if(showvbar) {
 			int bottomSpace = showhbar?hbarHeight:0;
 			// leave room for the logo below the vertical scrollbar
 			if(!REGISTERED)
 				bottomSpace = hbarHeight;
-			vbar.setBounds(k-vbarWidth, captionbarheight, vbarWidth, l-captionbarheight-bottomSpace);
+			vbar.setBounds(width-vbarWidth, captionbarheight, vbarWidth, height-captionbarheight-bottomSpace);
 			vbar.repaint();
 		}
 		if(showhbar) {
-			hbar.setBounds(0, l-hbarHeight, k-m, hbarHeight);
+			hbar.setBounds(0, height-hbarHeight, width-vbarSpace, hbarHeight);
 			hbar.repaint();
 		}
 		// The children are placed first and the panel is resized last, and no layout manager runs.
 		// This method is therefore the only place where the children get their positions.
-		super.setBounds(i, j, k, l);
+		super.setBounds(x, y, width, height);
 	}
 
 	/**
@@ -1730,26 +1730,26 @@ Retrieves the background image of the caption bar of MultiColumnListbox.
 			}
 		}
 
-		Vector vector;
+		Vector ear;
 		synchronized(listeners) {
-			vector = (Vector)listeners.clone();
+			ear = (Vector)listeners.clone();
 		}
 		// row selected by a single click
 		ListboxEvent listboxEvent = new ListboxEvent(this, ListboxEvent.ROW_SELECTED, lastselected, -1, 1, modifiers);
-		int l = vector.size();
+		int l = ear.size();
 		for(int l1 = 0; l1 < l; l1++)
-			((ListboxListener)vector.elementAt(l1)).rowSelected(listboxEvent);
+			((ListboxListener)ear.elementAt(l1)).rowSelected(listboxEvent);
 
 		if(itemlisteners != null) {
-			Vector vector1;
+			Vector ear1;
 			synchronized(itemlisteners) {
-				vector1 = (Vector)itemlisteners.clone();
+				ear1 = (Vector)itemlisteners.clone();
 			}
 			Integer integer = new Integer(lastselected);
 			ItemEvent event = new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, integer, ItemEvent.SELECTED);
-			int i1 = vector1.size();
+			int i1 = ear1.size();
 			for(int i2 = 0; i2 < i1; i2++)
-				((ItemListener)vector1.elementAt(i2)).itemStateChanged(event);
+				((ItemListener)ear1.elementAt(i2)).itemStateChanged(event);
 		}
 	}
 
@@ -1876,7 +1876,7 @@ when the logo corner is pressed and tracks presses for multiple clicks.
 		// ListboxEvent.ROW_SELECTED or ROW_DESELECTED
 		int eventType = 0;
 		Caption heading = null;
-		int catchorder = -1;
+		int column = -1;
 		boolean send = false;
 		int i;
 		synchronized(this) {
@@ -1893,16 +1893,16 @@ when the logo corner is pressed and tracks presses for multiple clicks.
 					if(shiftkeydown) { // range selection
 						if(lastselected != -1) {
 							if(!ctrlkeydown) {
-								int count = 0;
+								int row = 0;
 								int[] oldselections = getSelectedIndexes();
 								for(int j1 = 0; j1<oldselections.length; j1++) {
-									count = oldselections[j1];
+									row = oldselections[j1];
 									if(lastselected < i) {
-										if(count<lastselected || count>i)
-											deselectRow(count);
+										if(row<lastselected || row>i)
+											deselectRow(row);
 									} else {
-										if(count < i || count > lastselected)
-											deselectRow(count);
+										if(row < i || row > lastselected)
+											deselectRow(row);
 									}
 								}
 							}
@@ -1959,14 +1959,14 @@ when the logo corner is pressed and tracks presses for multiple clicks.
 				if(eventType == ListboxEvent.ROW_SELECTED && !shiftkeydown)
 					lastselected = i;
 				int x = 0;
-				catchorder = -1;
+				column = -1;
 				int count = bar.getCaptionCount();
 				// Finds the column under the pointer by adding up caption lengths from the left.
-				// catchorder stays -1 when the pointer lies past the last caption.
+				// column stays -1 when the pointer lies past the last caption.
 				for(int j1 = 0; j1<count; j1++) {
 					heading = bar.getCaption(j1);
 					if(locX>=x && locX<x+heading.getLength()) {
-						catchorder = j1;
+						column = j1;
 						break;
 					}
 					x += heading.getLength();
@@ -1985,7 +1985,7 @@ when the logo corner is pressed and tracks presses for multiple clicks.
 			// reached.
 			if(eventType == ListboxEvent.ROW_DESELECTED)
 				clickCount = 1;
-			ListboxEvent listboxEvent = new ListboxEvent(this, eventType, i, catchorder, clickCount, modifiers);
+			ListboxEvent listboxEvent = new ListboxEvent(this, eventType, i, column, clickCount, modifiers);
 			int k = ear.size();
 			if(eventType == ListboxEvent.ROW_SELECTED) {
 				for(int l = 0; l<k; l++) {
@@ -2019,22 +2019,22 @@ when the logo corner is pressed and tracks presses for multiple clicks.
 
 	public synchronized void captionSelected(CaptionBarEvent e) {
 		requestFocus();
-		int catchorder = e.getCaption();
+		int index = e.getCaption();
 		CaptionBar source = (CaptionBar)e.getSource();
-		ListboxCaption heading = (ListboxCaption)source.getCaption(catchorder);
+		ListboxCaption caption = (ListboxCaption)source.getCaption(index);
 		// Captions and columns share indices, so the caption index selects the column directly.
-		ListboxColumn columnheading = (ListboxColumn)columns.elementAt(catchorder);
-		if(columnheading.isSortable()) {
+		ListboxColumn column = (ListboxColumn)columns.elementAt(index);
+		if(column.isSortable()) {
 			// selecting the same caption again flips the sort order
-			if(catchorder == lastcaption) {
-				heading.setState(!heading.getState());
+			if(index == lastcaption) {
+				caption.setState(!caption.getState());
 				source.repaint();
-				if(heading.getState())
-					columnheading.getSorter().setSortOrder(0);
+				if(caption.getState())
+					column.getSorter().setSortOrder(0);
 				else
-					columnheading.getSorter().setSortOrder(1);
+					column.getSorter().setSortOrder(1);
 			}
-			lastcaption = catchorder;
+			lastcaption = index;
 			sort();
 			listarea.repaint();
 		}
@@ -2073,20 +2073,20 @@ Removes specified event listener.
 
 /**
 Registers a listener for MultiColumnListbox events.
-@param listbox Listener.
+@param listener Listener.
 @see #removeListboxListener
 */
-	public void addListboxListener(ListboxListener listbox) {
-		listeners.addElement(listbox);
+	public void addListboxListener(ListboxListener listener) {
+		listeners.addElement(listener);
 	}
 
 /**
 Removes the specified listener.
-@param listbox Listener.
+@param listener Listener.
 @see #addListboxListener
 */
-	public void removeListboxListener(ListboxListener listbox) {
-		listeners.removeElement(listbox);
+	public void removeListboxListener(ListboxListener listener) {
+		listeners.removeElement(listener);
 	}
 
 	// i == 0 selects the horizontal scrollbar, any other value the vertical one
